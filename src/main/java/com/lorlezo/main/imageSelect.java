@@ -96,7 +96,7 @@ public class imageSelect extends UZModule {
 					R.layout.bmap_cluster_infowindow, null);
 			TextView tv_cancel = (TextView) mShowView
 					.findViewById(R.id.tv_cancel);
-			TextView tv_photograph = (TextView) mShowView.findViewById(android.support.v4.R.bool.abc_action_bar_embed_tabs);
+			TextView tv_photograph = (TextView) mShowView.findViewById(R.id.tv_photograph);
 			TextView tv_from_local = (TextView) mShowView
 					.findViewById(R.id.tv_from_local);
 			tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class imageSelect extends UZModule {
 		} catch (Exception e) {
 		}
 		TextView tv_cancel = (TextView) mView.findViewById(R.id.tv_cancel);
-		TextView tv_photograph = (TextView) mView.findViewById(android.support.v4.R.bool.abc_action_bar_embed_tabs);
+		TextView tv_photograph = (TextView) mView.findViewById(R.id.tv_photograph);
 		TextView tv_from_local = (TextView) mView
 				.findViewById(R.id.tv_from_local);
 		Display d = mContext.getWindowManager()
