@@ -167,7 +167,7 @@ public class ImageSelectTest {
 
     @Test
     public void staticHelpersWorkAsWritten() throws Exception {
-        imageSelect.toastMsg("hi", page = start("select", "{}"));
+        imageSelect.toastMsg("hi", start("select", "{}"));
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
