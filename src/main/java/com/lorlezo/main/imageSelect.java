@@ -280,8 +280,11 @@ public class imageSelect extends UZModule {
 		String mapSavePath = savePath + "min_"+getTempName()+".png";
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			saveBitmap(photo, mapSavePath);
-			callback(true, mapSavePath, 0, "");
+			if (saveBitmap(photo, mapSavePath)) {
+				callback(true, mapSavePath, 0, "");
+			} else {
+				callback(false, "", 2, "图片剪裁失败");
+			}
 		}else{
 			callback(false, "", 2, "图片剪裁失败");
 		}
@@ -292,8 +295,11 @@ public class imageSelect extends UZModule {
 		String mapSavePath = savePath + IMAGE_FILE_NAME;
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			saveBitmap(photo, mapSavePath);
-			callback(true, mapSavePath, 0, "");
+			if (saveBitmap(photo, mapSavePath)) {
+				callback(true, mapSavePath, 0, "");
+			} else {
+				callback(false, "", 3, "图片获取失败");
+			}
 		} else {
 			callback(false, "", 3, "图片获取失败");
 		}
@@ -312,9 +318,13 @@ public class imageSelect extends UZModule {
 				} catch (IOException e) {
 				}
 			}
-			saveBitmap(photo, mapSavePath);
+			boolean saved = saveBitmap(photo, mapSavePath);
 			delFile(mContext.getString(2131099662) + TMP_IMAGE_FILE_NAME);
-			callback(true, mapSavePath, 0, "");
+			if (saved) {
+				callback(true, mapSavePath, 0, "");
+			} else {
+				callback(false, "", 3, "图片获取失败");
+			}
 		} else {
 			callback(false, "", 3, "图片获取失败");
 		}
@@ -352,17 +362,17 @@ public class imageSelect extends UZModule {
 	}
 
 	/**
-	 * Always encodes as JPEG at quality 100, whatever the extension of savePath. Exceptions are
-	 * swallowed, so callers cannot tell whether the file was written.
+	 * Always encodes as JPEG at quality 100, whatever the extension of savePath. Returns false
+	 * when the file could not be written, a null bitmap included.
 	 */
-	public static void saveBitmap(Bitmap mBitmap, String savePath) {// 保存图片
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream(savePath));
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+	public static boolean saveBitmap(Bitmap mBitmap, String savePath) {// 保存图片
+		try (BufferedOutputStream bos = new BufferedOutputStream(
+					new FileOutputStream(savePath))) {
+			boolean saved = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
-			bos.close();
+			return saved;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 

@@ -115,7 +115,7 @@ public class ImageSelectTest {
     }
 
     @Test
-    public void takePhotoSavesTheCameraBitmapFailsWithoutExtrasAndIgnoresACancel() throws Exception {
+    public void takePhotoSavesTheCameraBitmapFailsWithoutOneAndIgnoresACancel() throws Exception {
         start("select", "{}");
         tap(R.id.tv_photograph);
         IntentForResult started = answer(Activity.RESULT_OK, new Intent().putExtra("data", bitmap()));
@@ -133,8 +133,13 @@ public class ImageSelectTest {
 
         page.call(MODULE, "select", "{}");
         tap(R.id.tv_photograph);
+        answer(Activity.RESULT_OK, new Intent().putExtra("other", 1));
+        assertEquals(3, lastCallback().getJSONObject("err").getInt("code"));
+
+        page.call(MODULE, "select", "{}");
+        tap(R.id.tv_photograph);
         answer(Activity.RESULT_CANCELED, null);
-        assertEquals(2, callbacks().size());
+        assertEquals(3, callbacks().size());
     }
 
     @Test
