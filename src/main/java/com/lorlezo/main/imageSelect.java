@@ -1,5 +1,6 @@
 package com.lorlezo.main;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -217,8 +218,8 @@ public class imageSelect extends UZModule {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A resultCode of 0 is a cancel, which skips handling and only reaches super.
-		if (resultCode != 0) {
+		// A cancel skips handling and only reaches super.
+		if (resultCode != Activity.RESULT_CANCELED) {
 			switch (requestCode) {
 			case IMAGE_REQUEST_CODE:
 				// The gallery returns a Uri in data, while the camera returns a bitmap in its
@@ -232,7 +233,7 @@ public class imageSelect extends UZModule {
 
 			case RESULT_REQUEST_CODE:
 				if (data != null) {
-					File f=new File(mContext.getString(2131099662), TMP_IMAGE_FILE_NAME);// 将裁剪下来的图片删除
+					File f=new File(mContext.getString(R.string.tmp_image_dir), TMP_IMAGE_FILE_NAME);// 将裁剪下来的图片删除
 					if(f.exists()){
 						f.delete();
 					}
@@ -319,7 +320,7 @@ public class imageSelect extends UZModule {
 				}
 			}
 			boolean saved = saveBitmap(photo, mapSavePath);
-			delFile(mContext.getString(2131099662) + TMP_IMAGE_FILE_NAME);
+			delFile(mContext.getString(R.string.tmp_image_dir) + TMP_IMAGE_FILE_NAME);
 			if (saved) {
 				callback(true, mapSavePath, 0, "");
 			} else {
@@ -355,8 +356,7 @@ public class imageSelect extends UZModule {
 	}
 
 	public static void toastMsg(String msg, Context context) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast t = Toast.makeText(context, msg, 0);
+		Toast t = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 		t.setGravity(Gravity.CENTER, 0, 0);
 		t.show();
 	}
