@@ -82,23 +82,22 @@ public class imageSelect extends UZModule {
 	private void selectShow(int y) {
 		// The name is unique only to the second, so two shows within one second share one file.
 		IMAGE_FILE_NAME = "IS" + getTempName() + ".png";
-		float heightPixels = mContext.getResources().getDisplayMetrics().density;
+		float density = mContext.getResources().getDisplayMetrics().density;
 		int dWidth = mContext.getResources().getDisplayMetrics().widthPixels;
 		int dH = mContext.getResources().getDisplayMetrics().heightPixels;
 		// Example: dH 1920 at density 3 gives 1920/2 = 960, then 960/3 = 320, plus 60 = 380.
-		int topMargin = (int) (dH / 2 / heightPixels) + 60;
-		int margin = (int) (dH / 2 / heightPixels) + 60;
+		int topMargin = (int) (dH / 2 / density) + 60;
 
-		Log.i("", "tag sss=sss|="+margin+"=="+"dH="+dH);
+		Log.i("", "tag sss=sss|="+topMargin+"=="+"dH="+dH);
 		// The view is inflated once and reused. Listeners and the slide-in animation are set only
 		// on the first show.
 		if (mShowView == null) {
 			mShowView = LayoutInflater.from(mContext).inflate(
 					R.layout.bmap_cluster_infowindow, null);
-			TextView tv_cancel = (TextView) mShowView
+			TextView tv_cancel = mShowView
 					.findViewById(R.id.tv_cancel);
-			TextView tv_photograph = (TextView) mShowView.findViewById(R.id.tv_photograph);
-			TextView tv_from_local = (TextView) mShowView
+			TextView tv_photograph = mShowView.findViewById(R.id.tv_photograph);
+			TextView tv_from_local = mShowView
 					.findViewById(R.id.tv_from_local);
 			tv_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -160,9 +159,9 @@ public class imageSelect extends UZModule {
 			mView = mflater.inflate(R.layout.bmap_cluster_infowindow, null);
 		} catch (Exception e) {
 		}
-		TextView tv_cancel = (TextView) mView.findViewById(R.id.tv_cancel);
-		TextView tv_photograph = (TextView) mView.findViewById(R.id.tv_photograph);
-		TextView tv_from_local = (TextView) mView
+		TextView tv_cancel = mView.findViewById(R.id.tv_cancel);
+		TextView tv_photograph = mView.findViewById(R.id.tv_photograph);
+		TextView tv_from_local = mView
 				.findViewById(R.id.tv_from_local);
 		Display d = mContext.getWindowManager()
 				.getDefaultDisplay();
