@@ -13,7 +13,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.inner.GeoPoint;
 import com.baidu.platform.comapi.walknavi.b_2;
 import com.baidu.platform.comapi.walknavi.f.a.c;
 import com.k372558033x.jmr.R;
@@ -78,7 +77,6 @@ public class a extends ItemizedOverlay{
         double y = bundle.getDouble("y");
         int upResId = bundle.getInt("upResId");
         int downResId = bundle.getInt("downResId");
-        new GeoPoint(y, x);
         LatLng point = new LatLng(y, x);
         MarkerOptions mo = new MarkerOptions();
         BitmapDescriptor bd = this.a(context, upResId, downResId);

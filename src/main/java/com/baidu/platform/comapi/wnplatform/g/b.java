@@ -13,7 +13,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.inner.GeoPoint;
 import com.baidu.platform.comapi.walknavi.b_2;
 import com.baidu.platform.comapi.wnplatform.a_2;
 import com.k372558033x.jmr.R;
@@ -70,7 +69,6 @@ public class b extends ItemizedOverlay {
         double y = bundle.getDouble("y");
         int index = bundle.getInt("index");
         com.baidu.platform.comapi.wnplatform.c.a.a("tag", "addItem:lng:" + x + "lat:" + y + "index:" + index);
-        new GeoPoint(y, x);
         LatLng point = new LatLng(y, x);
         MarkerOptions mo = new MarkerOptions();
         BitmapDescriptor bd = this.a(context, index);
