@@ -23,9 +23,9 @@ import com.k372558033x.jmr.R;
  */
 public class a extends ItemizedOverlay{
 
-    private Context e;
-    private ImageView c_3;
-    private ImageView d;
+    private Context context;
+    private ImageView upImage;
+    private ImageView downImage;
     private View b;
 
     /**
@@ -48,7 +48,7 @@ public class a extends ItemizedOverlay{
      * at least as long as x. An ind at or above the number of RouteGuideKind values is skipped.
      */
     public void a(Context context, int[] x, int[] y, int[] ind) {
-        this.e = context;
+        this.context = context;
         // One Bundle serves every point. All four keys are rewritten before each use, so nothing
         // carries over from the previous point.
         Bundle bundle = new Bundle();
@@ -79,7 +79,7 @@ public class a extends ItemizedOverlay{
         int downResId = bundle.getInt("downResId");
         LatLng point = new LatLng(y, x);
         MarkerOptions mo = new MarkerOptions();
-        BitmapDescriptor bd = this.a(context, upResId, downResId);
+        BitmapDescriptor bd = this.createIcon(context, upResId, downResId);
         if(bd != null) {
             mo.icon(bd);
             mo.position(point);
@@ -92,14 +92,14 @@ public class a extends ItemizedOverlay{
      * the cache is built, because a zero-size view yields no cache. Any exception, including a
      * context that is not an Activity, returns null.
      */
-    private BitmapDescriptor a(Context context, int upResId, int downResId) {
+    private BitmapDescriptor createIcon(Context context, int upResId, int downResId) {
         BitmapDescriptor descriptor = null;
         try {
             b = ((Activity) context).getLayoutInflater().inflate(R.layout.mis_preview_pager_layout, null);
-            this.c_3 = (ImageView)this.b.findViewById(R.id.guide_up);
-            c_3.setImageResource(upResId);
-            this.d = (ImageView) this.b.findViewById(R.id.guide_down);
-            d.setImageResource(downResId);
+            this.upImage = this.b.findViewById(R.id.guide_up);
+            upImage.setImageResource(upResId);
+            this.downImage = this.b.findViewById(R.id.guide_down);
+            downImage.setImageResource(downResId);
             b.setDrawingCacheEnabled(true);
             b.measure(
                     View.MeasureSpec.makeMeasureSpec(0,

@@ -21,9 +21,9 @@ import com.k372558033x.jmr.R;
  * Overlay of waypoint markers. Each icon shows either the point's index or a fixed label.
  */
 public class b extends ItemizedOverlay {
-    private ImageView d;
-    private Context e;
-    private TextView c;
+    private ImageView imageView;
+    private Context context;
+    private TextView textView;
     private View b_3;
 
     /**
@@ -46,7 +46,7 @@ public class b extends ItemizedOverlay {
      * index is not range-checked.
      */
     public void a(Context context, int[] x, int[] y, int[] ind) {
-        this.e = context;
+        this.context = context;
         // The shared Bundle has all three keys rewritten on each pass, so no value leaks between
         // points.
         Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class b extends ItemizedOverlay {
         com.baidu.platform.comapi.wnplatform.c.a.a("tag", "addItem:lng:" + x + "lat:" + y + "index:" + index);
         LatLng point = new LatLng(y, x);
         MarkerOptions mo = new MarkerOptions();
-        BitmapDescriptor bd = this.a(context, index);
+        BitmapDescriptor bd = this.createIcon(context, index);
         if(bd != null) {
             mo.icon(bd);
             mo.position(point);
@@ -83,16 +83,16 @@ public class b extends ItemizedOverlay {
      * The label is the index when a_2.a().c() returns 2, and a fixed character otherwise. The view
      * is measured and laid out before the cache is built. Any exception returns null.
      */
-    private BitmapDescriptor a(Context context, int index) {
+    private BitmapDescriptor createIcon(Context context, int index) {
         BitmapDescriptor descriptor = null;
         try {
             this.b_3 = ((Activity) context).getLayoutInflater().inflate(R.layout.mis_preview_layout, null);
-            this.c = (TextView) this.b_3.findViewById(R.id.textview);
-            this.d = (ImageView) this.b_3.findViewById(R.id.imageView);
+            this.textView = this.b_3.findViewById(R.id.textview);
+            this.imageView = this.b_3.findViewById(R.id.imageView);
             if (a_2.a().c() == 2) {
-                c.setText("" + index);
+                textView.setText("" + index);
             } else {
-                c.setText("途");
+                textView.setText("途");
             }
             b_3.setDrawingCacheEnabled(true);
             b_3.measure(
